@@ -26,6 +26,7 @@ public class SplashActivity extends Activity
     private static final String TAG = "SplashActivity";
     private static final int AD_TIME_OUT = 3000;
     private static final int MSG_GO_MAIN = 1;
+    static final String STARTUP_META_KEY = "com.ivy.startup";
 
     private final WeakHandler mHandler = new WeakHandler(this);
     private FrameLayout mSplashContainer;
@@ -137,7 +138,7 @@ public class SplashActivity extends Activity
                 // entry; a missing bundle or key throws and is only logged, leaving the splash
                 // open.
                 Bundle bundle = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
-                String cls = bundle.getString("com.ivy.startup");
+                String cls = bundle.getString(STARTUP_META_KEY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName(this, cls);
             }

@@ -146,6 +146,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
      */
     public void addTo(ViewGroup parent, int x, int y) {
         parent.addView(this, (int) (w * scaleX), (int) (h * scaleY));
+        AndroidSdk.onNativeBannerShown(nativeAd.tag, this);
         animate(x, y);
     }
 
