@@ -111,6 +111,8 @@ public class SplashActivity extends Activity
 
     protected void onStop() {
         super.onStop();
+        // The timeout must not hand on while the user is away; onResume hands on instead.
+        mHandler.removeMessages(MSG_GO_MAIN);
         mForceGoMain = true;
     }
 

@@ -88,6 +88,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void leftBeforeTheTimeoutHandsOnOnlyWhenResumed() {
+        ActivityController<SplashActivity> controller = showSplash("none", BackActivity.class);
+        controller.pause().stop();
+        runClock(3000);
+        assertEquals(null, nextStarted());
+
+        controller.restart().start().resume();
+        assertEquals(BackActivity.class.getName(), nextStarted());
+    }
+
+    @Test
     public void firedEventHandsOn() {
         SplashActivity splash = showSplash("none", BackActivity.class).get();
         EventBus.bus().fireEvent(0);

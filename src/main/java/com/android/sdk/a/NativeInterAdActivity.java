@@ -94,6 +94,8 @@ public class NativeInterAdActivity extends Activity implements DisMissHelper.Dis
 
     @Override
     public void onDestroy() {
+        // A screen started since this one holds the statics by now and keeps them.
+        boolean ownStatics = mView == null || mView.getParent() == mContainer;
         mContainer.removeAllViews();
         if (mAnimator != null) {
             mAnimator.removeAllListeners();
@@ -101,8 +103,10 @@ public class NativeInterAdActivity extends Activity implements DisMissHelper.Dis
             mAnimator = null;
         }
         // Clearing the statics drops references to the view and listener once the screen is gone.
-        mView = null;
-        mListener = null;
+        if (ownStatics) {
+            mView = null;
+            mListener = null;
+        }
         if (mDisMissHelper != null) {
             mDisMissHelper.unregister();
         }

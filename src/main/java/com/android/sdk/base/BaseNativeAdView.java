@@ -28,6 +28,7 @@ import com.android.client.ClientNativeAd;
 import com.android.common.SdkCache;
 import com.android.common.SdkEnv;
 import com.android.sdk.R;
+import com.android.sdk.utils.CommonUtil;
 import com.android.view.GifView;
 import com.android.view.RoundImageView;
 
@@ -272,15 +273,16 @@ public abstract class BaseNativeAdView extends FrameLayout {
                             break;
                         default:
                             // Any unrecognized key is treated as an extra image element; if its
-                            // value is not an object, OTHER and possibly some of its fields have
-                            // already been added before the exception, which leaves a short record
-                            // in positions.
+                            // value is not an object with x, y, w and h, what it added is taken
+                            // out again, so no short record is left in positions.
+                            int otherStart = array.size();
                             try {
                                 array.add(OTHER);
                                 JSONObject oherObject = jsonObject.getJSONObject(key);
                                 parseCommon(oherObject, array);
                                 otherBgs.add(oherObject.optString("bg"));
                             } catch (Exception e) {
+                                array.subList(otherStart, array.size()).clear();
                                 e.printStackTrace();
                             }
                             break;
@@ -309,8 +311,8 @@ public abstract class BaseNativeAdView extends FrameLayout {
                 if (background == null || !bg.equals(backgroundBG)) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Before KitKat, inBitmap reuse needs identical dimensions, so the bounds are
-                    // decoded first and the old bitmap is reused only on an exact size match;
-                    // otherwise it is recycled.
+                    // decoded first and the old bitmap is offered for reuse only on an exact size
+                    // match; it is never recycled, as an earlier banner may still draw it.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && background != null) {
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(SdkCache.cache().openAsset(bg), new Rect(), options);
@@ -318,8 +320,6 @@ public abstract class BaseNativeAdView extends FrameLayout {
                         if (background.getWidth() == options.outWidth && background.getHeight() == options.outHeight) {
                             options.inBitmap = background;
                             options.inSampleSize = 1;
-                        } else {
-                            background.recycle();
                         }
                     } else {
                         // From KitKat on, the previous bitmap is offered for reuse directly; when
@@ -413,7 +413,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
                                 gifView.setGifInputStream(SdkCache.cache().openAsset(actionBg));
                                 translate(this, gifView, i);
                             } else {
-                                Bitmap bitmap = BitmapFactory.decodeStream(SdkCache.cache().openAsset(actionBg));
+                                Bitmap bitmap = CommonUtil.getAssetImage(getContext(), actionBg);
                                 Drawable drawable = DrawableCompat.wrap(new BitmapDrawable(bitmap));
                                 DrawableCompat.setTintList(drawable,
                                         new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {0}}, new int[]{0x55555555, 0x00ffffff}));
@@ -458,7 +458,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
                         iv.setTag("ad_close");
                         iv.setScaleType(ImageView.ScaleType.FIT_XY);
                         translate(this, iv, i);
-                        iv.setImageBitmap(BitmapFactory.decodeStream(SdkCache.cache().openAsset(closeBg)));
+                        iv.setImageBitmap(CommonUtil.getAssetImage(getContext(), closeBg));
                         // The close button only becomes active after one second, so an immediate
                         // tap does not dismiss the banner.
                         SdkEnv.postDelay(new Runnable() {
@@ -479,7 +479,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
                             ImageView ivOther = new ImageView(getContext());
                             ivOther.setScaleType(ImageView.ScaleType.FIT_XY);
                             translate(this, ivOther, i);
-                            ivOther.setImageBitmap(BitmapFactory.decodeStream(SdkCache.cache().openAsset(otherBgs.get(j))));
+                            ivOther.setImageBitmap(CommonUtil.getAssetImage(getContext(), otherBgs.get(j)));
                             j++;
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -93,6 +93,16 @@ public class NativeInterAdActivityTest {
     }
 
     @Test
+    public void anEarlierScreensDestroyLeavesTheNextOnesListener() {
+        ActivityController<NativeInterAdActivity> first = start(adView(), true);
+        first.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        NativeInterAdActivity next = start(adView(), true).get();
+        first.destroy();
+        next.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(List.of("show", "closed", "show", "closed"), heard);
+    }
+
+    @Test
     public void dismissBroadcastClosesAndIsUnregisteredOnDestroy() {
         ActivityController<NativeInterAdActivity> controller = start(adView(), true);
         DisMissHelper.closeActivity(app);

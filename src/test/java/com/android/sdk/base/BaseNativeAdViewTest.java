@@ -169,6 +169,12 @@ public class BaseNativeAdViewTest {
     }
 
     @Test
+    public void extraKeyThatIsNoElementLeavesTheOthersInPlace() throws Exception {
+        AdView view = fromTemplate("{\"version\":2,\"w\":360,\"h\":100,\"bg\":\"image.png\",\"adchoice\":{\"x\":30,\"y\":4}}", 720, 0);
+        assertEquals(60, ((FrameLayout.LayoutParams) view.findViewWithTag("ad_choices").getLayoutParams()).leftMargin);
+    }
+
+    @Test
     public void closeButtonHidesTheViewOnlyAfterOneSecond() throws Exception {
         AdView view = fromTemplate("{\"w\":360,\"h\":100,\"bg\":\"image.png\","
                 + "\"close\":{\"x\":340,\"y\":0,\"w\":20,\"h\":20,\"bg\":\"image.png\"}}", 0, 0);
