@@ -70,9 +70,9 @@ public class SplashActivity extends Activity
             bitmap = CommonUtil.getAssetImage(this, "splash.jpg");
         }
         if (bitmap != null) {
-            ImageView localImageView = new ImageView(this);
-            localImageView.setImageBitmap(bitmap);
-            mSplashContainer.addView(localImageView);
+            ImageView imageView = new ImageView(this);
+            imageView.setImageBitmap(bitmap);
+            mSplashContainer.addView(imageView);
         }
         // 如果没设置，那么自动获取一下选中的开屏
         if (splashAdTag == null) {

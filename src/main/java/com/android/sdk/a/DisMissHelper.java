@@ -29,9 +29,9 @@ public class DisMissHelper {
             this.mDisMissStateListener = listener;
         }
         if (receiver != null) {
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction(mContext.getPackageName()+ACTION_FINISH);
-            mContext.registerReceiver(receiver, localIntentFilter);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(mContext.getPackageName()+ACTION_FINISH);
+            mContext.registerReceiver(receiver, intentFilter);
         }
     }
 
@@ -47,18 +47,18 @@ public class DisMissHelper {
      * Closes every screen registered through this helper in the same package.
      */
     public static void closeActivity(Context context) {
-        Intent localIntent = new Intent();
-        localIntent.setAction(context.getPackageName() + ACTION_FINISH);
-        context.sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction(context.getPackageName() + ACTION_FINISH);
+        context.sendBroadcast(intent);
     }
 
     private class DisMissBroadcastReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                String str = intent.getAction();
+                String action = intent.getAction();
                 // The action is rechecked, and nothing happens once unregister has cleared the
                 // listener.
-                if ((mContext.getPackageName() + ACTION_FINISH).equals(str) && mDisMissStateListener != null) {
+                if ((mContext.getPackageName() + ACTION_FINISH).equals(action) && mDisMissStateListener != null) {
                     mDisMissStateListener.onDisMiss();
                 }
             }

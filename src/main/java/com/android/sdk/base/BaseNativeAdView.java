@@ -278,9 +278,9 @@ public abstract class BaseNativeAdView extends FrameLayout {
                             int otherStart = array.size();
                             try {
                                 array.add(OTHER);
-                                JSONObject oherObject = jsonObject.getJSONObject(key);
-                                parseCommon(oherObject, array);
-                                otherBgs.add(oherObject.optString("bg"));
+                                JSONObject otherObject = jsonObject.getJSONObject(key);
+                                parseCommon(otherObject, array);
+                                otherBgs.add(otherObject.optString("bg"));
                             } catch (Exception e) {
                                 array.subList(otherStart, array.size()).clear();
                                 e.printStackTrace();
@@ -348,41 +348,41 @@ public abstract class BaseNativeAdView extends FrameLayout {
                     case TITLE:
                     case SUBTITLE:
                     case DETAIL:
-                        final TextView title = new TextView(getContext());
+                        final TextView text = new TextView(getContext());
                         if (positions[i] == TITLE) {
-                            title.setTag("ad_title");
-                            title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                            text.setTag("ad_title");
+                            text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                             // Marquee scrolling only runs on a selected view; selecting after a
                             // delay lets the view be laid out first.
                             SdkEnv.postDelay(new Runnable() {
                                 @Override
                                 public void run() {
-                                    title.setSelected(true);
+                                    text.setSelected(true);
                                 }
                             }, 1000);
-                            title.setSingleLine();
-                            title.setGravity(Gravity.CENTER_VERTICAL);
+                            text.setSingleLine();
+                            text.setGravity(Gravity.CENTER_VERTICAL);
                         } else if (positions[i] == SUBTITLE) {
-                            title.setTag("ad_subtitle");
-                            title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                            text.setTag("ad_subtitle");
+                            text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                             SdkEnv.postDelay(new Runnable() {
                                 @Override
                                 public void run() {
-                                    title.setSelected(true);
+                                    text.setSelected(true);
                                 }
                             }, 1000);
-                            title.setSingleLine();
-                            title.setGravity(Gravity.CENTER_VERTICAL);
+                            text.setSingleLine();
+                            text.setGravity(Gravity.CENTER_VERTICAL);
                         } else if (positions[i] == DETAIL) {
-                            title.setTag("ad_desc");
-                            title.setVerticalScrollBarEnabled(true);
-                            title.setMovementMethod(new ScrollingMovementMethod());
-                            title.setGravity(Gravity.CENTER_VERTICAL);
+                            text.setTag("ad_desc");
+                            text.setVerticalScrollBarEnabled(true);
+                            text.setMovementMethod(new ScrollingMovementMethod());
+                            text.setGravity(Gravity.CENTER_VERTICAL);
                         }
-                        title.setTextColor(positions[i + 5]);
+                        text.setTextColor(positions[i + 5]);
                         // Text size is scaled by the horizontal factor only, in raw pixels.
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, positions[i + 6] * scaleX);
-                        translate(this, title, i);
+                        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, positions[i + 6] * scaleX);
+                        translate(this, text, i);
                         i += 7;
                         break;
                     case IMAGE:
