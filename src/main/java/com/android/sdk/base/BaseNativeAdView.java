@@ -436,7 +436,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
                         int choicesX = (int) (positions[i + 1] * scaleX);
                         int choicesY = (int) (positions[i + 2] * scaleY);
 
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
                         int[] size = getSize();
                         // An AdChoices anchor in the rightmost third of the view is kept
@@ -512,7 +512,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
             }
 
             View view = LayoutInflater.from(getContext()).inflate(layoutId, null, false);
-            addView(view, -1, -1);
+            addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             bindViews(view);
             return true;
@@ -543,7 +543,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
                 } else {
                     ad_image = new ImageView(getContext());
                     ad_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ad_image_container.addView(ad_image, -1, -1);
+                    ad_image_container.addView(ad_image, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 }
             }
 
@@ -610,7 +610,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
         setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
-        MarginLayoutParams params = new LayoutParams(-2, -2);
+        MarginLayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (layoutParams instanceof MarginLayoutParams) {
             MarginLayoutParams pm = (MarginLayoutParams) layoutParams;
             params.setMargins(pm.leftMargin, pm.topMargin, pm.rightMargin, pm.bottomMargin);
