@@ -12,7 +12,7 @@ import android.content.IntentFilter;
 public class DisMissHelper {
     public static final String ACTION_FINISH = ".ACTION_FINISH";
     private DisMissBroadcastReceiver receiver = new DisMissBroadcastReceiver();
-    public DisMissHelper.DisMissStateListener mDisMissStateListener;
+    public DisMissStateListener mDisMissStateListener;
     public Context mContext;
 
 

@@ -124,8 +124,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
     }
 
     public int[] getSize() {
-        int[] size = {(int) (w * scaleX), (int) (h * scaleY)};
-        return size;
+        return new int[]{(int) (w * scaleX), (int) (h * scaleY)};
     }
 
     /**
@@ -495,7 +494,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
 
             // Binds the generated children by their tags, which must match those looked up in
             // bindViews.
-            bindViews(BaseNativeAdView.this);
+            bindViews(this);
 
             return true;
         }
